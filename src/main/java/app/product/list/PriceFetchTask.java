@@ -1,0 +1,141 @@
+package app.product.list;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.text.Html;
+import android.util.Log;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import app.price.core.PriceUtils;
+
+import com.meldator.track.keepa.amazonpricetracker.R;
+import com.meldator.track.keepa.amazonpricetracker.collections.ProductsActivity;
+import com.meldator.track.keepa.amazonpricetracker.collections.ProductsActivityHolder;
+import com.google.gson.Gson;
+
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+/**
+ * Refreshes the first product from the web and returns the list with duplicates by image URL
+ * removed.
+ */
+public class PriceFetchTask extends AsyncTask<String, String, List<Product>> {
+    public List<String> urls = new ArrayList<String>();
+    public List<Product> products = new ArrayList<Product>();
+    public ProductsView holder;
+
+    public PriceFetchTask(ProductsView holder) { this.holder = holder; }
+
+    @Override
+    public void onPreExecute() {
+    }
+
+    @Override
+    public List<Product> doInBackground(String... params) {
+        List<Product> productsList = new ArrayList<Product>();
+        // Throws when products is empty, since the call is outside the try block.
+        Product product = this.products.get(0);
+        Connection c;
+        Document htmlDocument;
+        String imageUrl;
+        String title;
+        String price;
+
+        try {
+            // With no tracker URL, the first product is dropped without a replacement.
+            if(product.trackerUrl != null && !product.trackerUrl.isEmpty()) {
+            c = Jsoup.connect(product.trackerUrl);
+            c.userAgent("Mozilla");
+            htmlDocument = c.get();
+
+            // first() returns null when the tag is absent, so a page without og:image or og:title
+            // throws here and the catch leaves productsList without the remaining products.
+            imageUrl = htmlDocument.select("meta[property=og:image]").first().attr("content");
+            title = htmlDocument.select("meta[property=og:title]").first().attr("content");
+            c = Jsoup.connect(PriceUtils.stripToUrl(product.amazonUrl));
+            c.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+            htmlDocument = c.get();
+            price = htmlDocument.select("span[id=priceblock_dealprice]").text();
+            // Selectors are tried in order until one yields text; price may stay empty.
+            if (price.isEmpty())
+                price = htmlDocument.select("span[class=a-size-base a-color-price a-text-normal]").text();
+            if (price.isEmpty())
+                price = htmlDocument.select("span[id=price_inside_buybox]").text();
+            if (price.isEmpty())
+                price = htmlDocument.select("span[id=mbc-price-1]").text();
+
+           productsList.add(0, new Product(imageUrl, price, title, product.code, product.trackerUrl, product.amazonUrl));
+        }
+        products.remove(0);
+        productsList.addAll(products);
+        }catch(Exception ex){
+            ex.printStackTrace();
+        }
+        List<Product> sortedList = productsList;
+        // Streams and Collectors.toMap need API level 24; older devices keep duplicates.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // drop products sharing the same image url, keeping the first one
+            Map<String, Product> productsIndexedByImageUrl =
+                    (Map<String, Product>) sortedList.stream().collect(Collectors.toMap(
+                            ImageKeyFunction.instance, Function.identity(),
+                            ProductMerger.instance));
+            // toMap gives a HashMap here, so the original order of the list is not preserved.
+            sortedList = new ArrayList<>(productsIndexedByImageUrl.values());
+        }
+        if(sortedList.size() > 5){
+            // This trims productsList, not sortedList, so on API 24 and above the returned list
+            // keeps its size.
+            productsList.remove(productsList.size()-1);
+        }
+        return sortedList;
+    }
+
+    /**
+     * Always keeps the first product, so a duplicate image URL never replaces an earlier entry.
+     */
+    public static Product mergeProducts(Product p1, Product p2){
+        return p1;
+    }
+
+    @Override
+    public void onPostExecute(List<Product> products) {
+        // The holder must be a ProductsActivityHolder or this cast throws.
+        ProductsActivityHolder localHolder = ((ProductsActivityHolder)holder);
+        if (products.size() < 1) {
+            ProductsActivity.showMessage(localHolder.activity, "There are no saved products. Save your favorite products to see them on this board.");
+        }
+        else {
+            ListView listView = (ListView) localHolder.activity.findViewById(R.id.list);
+            ArrayList<ProductItem> items = new ArrayList<ProductItem>();
+            Gson gson = new Gson();
+            try {
+                SharedPreferences preferences = localHolder.activity.getSharedPreferences("PRODUCTS", 0);
+                for (Product product : products) {
+                    ProductItem item = new ProductItem(Html.fromHtml(product.title).toString(), product.amazonUrl, product.imageUrl, "");
+                    items.add(item);
+                }
+                listView.setAdapter(new ProductAdapter(localHolder.activity.getApplicationContext(), items));
+                ProductClickListener listener = new ProductClickListener(localHolder, listView, gson, products, preferences);
+                listView.setOnItemClickListener(listener);
+                // Saves the refreshed list so the next load starts from it.
+                String jsonproduct = gson.toJson(products);
+                SharedPreferences.Editor prefEditor = preferences.edit();
+                prefEditor.putString("jsonproducts", jsonproduct);
+                prefEditor.commit();
+            } catch (Exception ex) {
+                Log.e("SharedPreferences", ex.getMessage(), ex);
+                Toast.makeText(localHolder.activity.getApplicationContext(), ex.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}
