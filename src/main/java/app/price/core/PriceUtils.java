@@ -49,10 +49,10 @@ public class PriceUtils {
 
     /**
      * Returns the ten characters after the first "/dp/", "/d/" or "/product/" marker, tried in
-     * that order; null input, no marker or fewer than ten characters left all return "#urlCode#".
+     * that order; null input, no marker or fewer than ten characters left all return "#code#".
      */
     public static String extractProductCode(String amazonUrl) {
-        String code="#urlCode#";
+        String code="#code#";
 
         try {
             //bring back part of url after /dp/ part => the product code;
@@ -68,7 +68,7 @@ public class PriceUtils {
             }
 
             // With no marker, value stays empty and this substring throws, which the empty catch
-            // turns into the "#urlCode#" result.
+            // turns into the "#code#" result.
             code = value.substring(0, 10);
         } catch (Exception ex) {
         }

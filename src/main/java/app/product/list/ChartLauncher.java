@@ -28,7 +28,7 @@ public class ChartLauncher implements PriceHistoryCallback {
     }
 
     @Override
-    public void onHistoryLoaded(HashMap<Date, String> priceshippingHistory) {
+    public void onPriceHistory(HashMap<Date, String> priceshippingHistory) {
         Intent intent = new Intent(activity.getApplicationContext(), ChartActivity.class);
         // HashMap is Serializable, so the whole history travels in one extra.
         intent.putExtra("priceDateMap", priceshippingHistory);

@@ -19,7 +19,9 @@ import org.jsoup.Connection;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -43,8 +45,6 @@ public class PriceFetchTask extends AsyncTask<String, String, List<Product>> {
     @Override
     public List<Product> doInBackground(String... params) {
         List<Product> productsList = new ArrayList<Product>();
-        // Throws when products is empty, since the call is outside the try block.
-        Product product = this.products.get(0);
         Connection c;
         Document htmlDocument;
         String imageUrl;
@@ -52,6 +52,8 @@ public class PriceFetchTask extends AsyncTask<String, String, List<Product>> {
         String price;
 
         try {
+            // Throws when products is empty, which leaves the returned list empty.
+            Product product = this.products.get(0);
             // With no tracker URL, the first product is dropped without a replacement.
             if(product.trackerUrl != null && !product.trackerUrl.isEmpty()) {
             c = Jsoup.connect(product.trackerUrl);
@@ -62,17 +64,7 @@ public class PriceFetchTask extends AsyncTask<String, String, List<Product>> {
             // throws here and the catch leaves productsList without the remaining products.
             imageUrl = htmlDocument.select("meta[property=og:image]").first().attr("content");
             title = htmlDocument.select("meta[property=og:title]").first().attr("content");
-            c = Jsoup.connect(PriceUtils.stripToUrl(product.amazonUrl));
-            c.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-            htmlDocument = c.get();
-            price = htmlDocument.select("span[id=priceblock_dealprice]").text();
-            // Selectors are tried in order until one yields text; price may stay empty.
-            if (price.isEmpty())
-                price = htmlDocument.select("span[class=a-size-base a-color-price a-text-normal]").text();
-            if (price.isEmpty())
-                price = htmlDocument.select("span[id=price_inside_buybox]").text();
-            if (price.isEmpty())
-                price = htmlDocument.select("span[id=mbc-price-1]").text();
+            price = readStorePrice(product.amazonUrl);
 
            productsList.add(0, new Product(imageUrl, price, title, product.code, product.trackerUrl, product.amazonUrl));
         }
@@ -88,16 +80,33 @@ public class PriceFetchTask extends AsyncTask<String, String, List<Product>> {
             Map<String, Product> productsIndexedByImageUrl =
                     (Map<String, Product>) sortedList.stream().collect(Collectors.toMap(
                             ImageKeyFunction.instance, Function.identity(),
-                            ProductMerger.instance));
-            // toMap gives a HashMap here, so the original order of the list is not preserved.
+                            ProductMerger.instance, LinkedHashMap::new));
+            // A LinkedHashMap keeps the order of the list, newest first.
             sortedList = new ArrayList<>(productsIndexedByImageUrl.values());
         }
         if(sortedList.size() > 5){
-            // This trims productsList, not sortedList, so on API 24 and above the returned list
-            // keeps its size.
-            productsList.remove(productsList.size()-1);
+            // At most five products are kept: the oldest, last, drops.
+            sortedList.remove(sortedList.size()-1);
         }
         return sortedList;
+    }
+
+    /**
+     * Reads the price shown now on the store page; the selectors are tried in order until one
+     * yields text, so the price may stay empty.
+     */
+    public static String readStorePrice(String amazonUrl) throws IOException {
+        Connection c = Jsoup.connect(PriceUtils.stripToUrl(amazonUrl));
+        c.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+        Document htmlDocument = c.get();
+        String price = htmlDocument.select("span[id=priceblock_dealprice]").text();
+        if (price.isEmpty())
+            price = htmlDocument.select("span[class=a-size-base a-color-price a-text-normal]").text();
+        if (price.isEmpty())
+            price = htmlDocument.select("span[id=price_inside_buybox]").text();
+        if (price.isEmpty())
+            price = htmlDocument.select("span[id=mbc-price-1]").text();
+        return price;
     }
 
     /**

@@ -69,8 +69,8 @@ public class ProductClickListener implements AdapterView.OnItemClickListener {
                 if (trackerUrl != "") {
                     String code = PriceUtils.extractProductCode(amazonUrl);
                     String productTrackerUrl = trackerUrl.replace("#code#", code);
-                    // When the code could not be extracted, the placeholder "#urlCode#" is
-                    // substituted and the task still runs.
+                    // When the code could not be extracted, the placeholder "#code#" stays and
+                    // the task does not run.
                     if (!productTrackerUrl.contains("#code#")) {
                         // load the price history, then open the chart
                         ChartLauncher chartLauncher = new ChartLauncher(activity, productTrackerUrl, amazonUrl, code);
@@ -93,9 +93,8 @@ public class ProductClickListener implements AdapterView.OnItemClickListener {
                 prefEditor.commit();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(PriceUtils.stripToUrl(item.amazonUrl)));
-                // Started from the application context, so the intent has no activity task to
-                // join.
-                holder.activity.getApplicationContext().startActivity(intent);
+                // Started from the activity, so the browser joins its task.
+                holder.activity.startActivity(intent);
             }
         });
         dialog.setButton(DialogInterface.BUTTON_NEUTRAL, "Delete", new DialogInterface.OnClickListener() {

@@ -145,10 +145,11 @@ public class ChartActivity extends h {
                 ++i;
 
                 String rateFormatted = "";
-                // Truncates to two decimals rather than rounding, e.g. 12.349 becomes 12.34.
+                // Truncates to two decimals rather than rounding, e.g. 12.349 becomes 12.34; the
+                // float goes through its shortest text so that 19.99f does not become 19.98.
                 DecimalFormat precision = new DecimalFormat("0.00");
                 precision.setRoundingMode(RoundingMode.DOWN);
-                rateFormatted = precision.format(result);
+                rateFormatted = precision.format(Double.parseDouble(Float.toString(result)));
                 // Locales with a decimal comma format 12,34; the comma is swapped so
                 // Float.parseFloat accepts it.
                 rateFormatted = rateFormatted.replace(",", ".");
