@@ -54,24 +54,25 @@ public class PriceFetchTask extends AsyncTask<String, String, List<Product>> {
         try {
             // Throws when products is empty, which leaves the returned list empty.
             Product product = this.products.get(0);
-            // With no tracker URL, the first product is dropped without a replacement.
+            // With no tracker URL, the first product is kept as saved, without a refresh.
             if(product.trackerUrl != null && !product.trackerUrl.isEmpty()) {
             c = Jsoup.connect(product.trackerUrl);
             c.userAgent("Mozilla");
             htmlDocument = c.get();
 
             // first() returns null when the tag is absent, so a page without og:image or og:title
-            // throws here and the catch leaves productsList without the remaining products.
+            // throws here and the catch keeps the saved products unrefreshed.
             imageUrl = htmlDocument.select("meta[property=og:image]").first().attr("content");
             title = htmlDocument.select("meta[property=og:title]").first().attr("content");
             price = readStorePrice(product.amazonUrl);
 
            productsList.add(0, new Product(imageUrl, price, title, product.code, product.trackerUrl, product.amazonUrl));
+           products.remove(0);
         }
-        products.remove(0);
         productsList.addAll(products);
         }catch(Exception ex){
             ex.printStackTrace();
+            productsList.addAll(products);
         }
         List<Product> sortedList = productsList;
         // Streams and Collectors.toMap need API level 24; older devices keep duplicates.

@@ -196,11 +196,11 @@ public class ChartActivity extends h {
             // Cleared before adding so only one colour remains even if the list was already
             // filled.
             set1.H.clear();
-            set1.H.add(Integer.valueOf(R.color.colorPrimary));
+            set1.H.add(Integer.valueOf(getResources().getColor(R.color.colorPrimary)));
             set1.J = b.c.a.a.l.i.d(9.0f);
             set1.p = b.c.a.a.l.i.d(13.0f);
             set1.d.clear();
-            set1.d.add(Integer.valueOf(R.color.colorPrimary));
+            set1.d.add(Integer.valueOf(getResources().getColor(R.color.colorPrimary)));
             set1.f = b.c.a.a.d.i.a_2.LEFT;
 
             b.c.a.a.e.i data = new b.c.a.a.e.i(set1);

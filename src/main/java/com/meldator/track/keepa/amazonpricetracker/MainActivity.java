@@ -130,8 +130,8 @@ public class MainActivity extends h {
 
         String textClip = "";
 
-        // Only item 0 of the clip is read; a clip whose item has no text throws here.
-        if (clipboard.getPrimaryClip() != null) {
+        // Only item 0 of the clip is read; a clip whose item has no text leaves textClip empty.
+        if (clipboard.getPrimaryClip() != null && clipboard.getPrimaryClip().getItemAt(0).getText() != null) {
             textClip = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         }
 
@@ -166,7 +166,7 @@ public class MainActivity extends h {
         insert.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 String textInsert = "";
-                if (clipboard.getPrimaryClip() != null) {
+                if (clipboard.getPrimaryClip() != null && clipboard.getPrimaryClip().getItemAt(0).getText() != null) {
                     textInsert = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
                 }
                 if (textInsert.contains("/dp/")) {
@@ -198,11 +198,13 @@ public class MainActivity extends h {
                     progressDialog.show();
                     progressDialog.setContentView(R.layout.downloading);
                     // The progress dialog closes after 5 seconds whether or not the download has
-                    // finished; dismiss runs on the Timer thread.
-                    new Timer().schedule(new TimerTask() {
+                    // finished; dismiss runs on the Timer thread, which then ends.
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             progressDialog.dismiss();
+                            timer.cancel();
                         }
                     }, 5000);
                 } catch (Exception unableToLoadLayout) {

@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 
@@ -47,6 +48,9 @@ public class MainActivityTest {
     @Test
     public void cleanInsertClipboardAndBack() {
         ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+        ClipData image = ClipData.newRawUri("image", Uri.parse("content://media/external/images/1"));
+        clipboard.setPrimaryClip(image);
+        assertEquals("", launchMain(new Intent(Intent.ACTION_MAIN)).urlInput.getText().toString());
         clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.amazon.com/dp/B0USEMPTY1"));
         MainActivity main = launchMain(new Intent(Intent.ACTION_MAIN));
         assertEquals("https://www.amazon.com/dp/B0USEMPTY1", main.urlInput.getText().toString());
@@ -56,6 +60,9 @@ public class MainActivityTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.amazon.it/dp/B0ITALY001"));
         main.findViewById(R.id.buttonInsert).performClick();
         assertEquals("https://www.amazon.it/dp/B0ITALY001", main.urlInput.getText().toString());
+        clipboard.setPrimaryClip(image);
+        main.findViewById(R.id.buttonInsert).performClick();
+        assertEquals("", main.urlInput.getText().toString());
         clipboard.setPrimaryClip(ClipData.newPlainText("text", "not a product"));
         main.findViewById(R.id.buttonInsert).performClick();
         assertEquals("", main.urlInput.getText().toString());

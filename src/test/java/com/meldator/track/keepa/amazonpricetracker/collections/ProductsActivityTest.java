@@ -130,6 +130,19 @@ public class ProductsActivityTest {
     }
 
     @Test
+    public void firstProductThatCannotBeRefreshedStaysListedAndSaved() {
+        for (String tracker : new String[] {"", "https://offline.example/product/B0ITALY001"}) {
+            preferences().edit().putString("jsonproducts", new Gson().toJson(Arrays.asList(
+                    product("https://it.camelcamelcamel.com/images/B0ITALY001.png", "Macchina", "B0ITALY001", tracker, IT_STORE),
+                    product("https://camelcamelcamel.com/images/B0USEMPTY1.png", "USB desk lamp", "B0USEMPTY1", US_TRACKER, US_STORE)))).commit();
+            ListView list = openList(new Intent(RuntimeEnvironment.getApplication(), ProductsActivity.class));
+            assertEquals(2, list.getAdapter().getCount());
+            assertEquals("Macchina", ((TextView) list.getChildAt(0).findViewById(R.id.productTitle)).getText().toString());
+            assertEquals(2, saved().length);
+        }
+    }
+
+    @Test
     public void fetchKeepsFirstOfOneImageAndAtMostFiveNewestFirst() {
         PriceFetchTask task = new PriceFetchTask(null);
         task.products = new ArrayList<>(Arrays.asList(
