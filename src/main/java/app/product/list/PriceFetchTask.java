@@ -69,11 +69,11 @@ public class PriceFetchTask extends AsyncTask<String, String, List<Product>> {
            productsList.add(0, new Product(imageUrl, price, title, product.code, product.trackerUrl, product.amazonUrl));
            products.remove(0);
         }
-        productsList.addAll(products);
         }catch(Exception ex){
             ex.printStackTrace();
-            productsList.addAll(products);
         }
+        // The saved products follow, unrefreshed when the refresh failed.
+        productsList.addAll(products);
         List<Product> sortedList = productsList;
         // Streams and Collectors.toMap need API level 24; older devices keep duplicates.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
