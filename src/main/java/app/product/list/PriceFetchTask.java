@@ -125,7 +125,7 @@ public class PriceFetchTask extends AsyncTask<String, String, List<Product>> {
             ProductsActivity.showMessage(localHolder.activity, "There are no saved products. Save your favorite products to see them on this board.");
         }
         else {
-            ListView listView = (ListView) localHolder.activity.findViewById(R.id.list);
+            ListView listView = localHolder.activity.findViewById(R.id.list);
             ArrayList<ProductItem> items = new ArrayList<ProductItem>();
             Gson gson = new Gson();
             try {

@@ -135,7 +135,7 @@ public class ProductClickListener implements AdapterView.OnItemClickListener {
             public void onShow(DialogInterface dialogInterface) {
                 // The image view only exists once the dialog is shown, so loading waits for
                 // onShow.
-                ImageView img = (ImageView) dialog.findViewById(R.id.goProDialogImage);
+                ImageView img = dialog.findViewById(R.id.goProDialogImage);
                 u.d().e(item.imageUrl).a(img, null);
             }
         });

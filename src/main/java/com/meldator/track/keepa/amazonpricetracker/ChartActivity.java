@@ -90,7 +90,7 @@ public class ChartActivity extends h {
         TreeMap<Date, String> priceDateTree = priceUtils.buildPriceHistory(priceDateMap);
         ArrayList<b.c.a.a.e.h> yVals = new ArrayList<b.c.a.a.e.h>();
 
-        LineChart mChart = (LineChart) findViewById(R.id.chart);
+        LineChart mChart = findViewById(R.id.chart);
         mChart.setTouchEnabled(true);
         mChart.setPinchZoom(false);
         mChart.setScaleEnabled(false);
@@ -196,11 +196,11 @@ public class ChartActivity extends h {
             // Cleared before adding so only one colour remains even if the list was already
             // filled.
             set1.H.clear();
-            set1.H.add(Integer.valueOf(getResources().getColor(R.color.colorPrimary)));
+            set1.H.add(getResources().getColor(R.color.colorPrimary));
             set1.J = b.c.a.a.l.i.d(9.0f);
             set1.p = b.c.a.a.l.i.d(13.0f);
             set1.d.clear();
-            set1.d.add(Integer.valueOf(getResources().getColor(R.color.colorPrimary)));
+            set1.d.add(getResources().getColor(R.color.colorPrimary));
             set1.f = b.c.a.a.d.i.a_2.LEFT;
 
             b.c.a.a.e.i data = new b.c.a.a.e.i(set1);
@@ -220,7 +220,7 @@ public class ChartActivity extends h {
 
         // Buttons are wired outside the try blocks so navigation still works when chart building
         // fails.
-        Button home = (Button) findViewById(R.id.buttonHome);
+        Button home = findViewById(R.id.buttonHome);
         home.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
@@ -229,7 +229,7 @@ public class ChartActivity extends h {
             }
         });
 
-        Button addFav = (Button) findViewById(R.id.buttonAddFav);
+        Button addFav = findViewById(R.id.buttonAddFav);
         addFav.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {

@@ -117,14 +117,14 @@ public class MainActivity extends h {
                 public void a(b.d.b.a.a.x.b_2 status) {
                 }
             });
-            adView = (AdView)this.findViewById(R.id.adViewMainBan);
+            adView = this.findViewById(R.id.adViewMainBan);
             b.d.b.a.a.e_2 adRequest = new b.d.b.a.a.e_2.a_2().a();
             adView.a(adRequest);
         }catch (Exception e) {
             Log.e("PriceTracker", e.getMessage());
         }
 
-        this.urlInput = (EditText) findViewById(R.id.editText);
+        this.urlInput = findViewById(R.id.editText);
         urlInput.setText("");
         final ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 
@@ -155,14 +155,14 @@ public class MainActivity extends h {
             }
         }
 
-        Button clean = (Button) findViewById(R.id.buttonClean);
+        Button clean = findViewById(R.id.buttonClean);
         clean.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
             urlInput.setText("");
             }
         });
 
-        Button insert = (Button) findViewById(R.id.buttonInsert);
+        Button insert = findViewById(R.id.buttonInsert);
         insert.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 String textInsert = "";
@@ -177,7 +177,7 @@ public class MainActivity extends h {
             }
         });
 
-        Button showProducts = (Button) findViewById(R.id.buttonShowProducts);
+        Button showProducts = findViewById(R.id.buttonShowProducts);
         showProducts.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
@@ -186,7 +186,7 @@ public class MainActivity extends h {
             }
         });
 
-        Button showChart = (Button) findViewById(R.id.buttonShowChart);
+        Button showChart = findViewById(R.id.buttonShowChart);
         showChart.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
