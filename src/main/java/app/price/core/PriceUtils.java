@@ -106,7 +106,7 @@ public class PriceUtils {
      * the decimal point.
      */
     public static float parsePrice(String currentPrice) {
-        Float floatPrice = Float.parseFloat("0.00");
+        float floatPrice = 0.0f;
         try {
             if (currentPrice.contains("$")) {
                 String currentPricePure = currentPrice.replace(",", "").replace("$", "");

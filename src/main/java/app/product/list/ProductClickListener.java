@@ -45,7 +45,6 @@ public class ProductClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        listView.getItemAtPosition(position);
         ProductAdapter adapter = ((ProductAdapter) listView.getAdapter());
         // Reads the row from the adapter's own items, which must share positions with the list
         // view.
@@ -79,7 +78,7 @@ public class ProductClickListener implements AdapterView.OnItemClickListener {
                         task.trackerUrl = productTrackerUrl;
                         task.code = code;
                         task.amazonUrl = amazonUrl;
-                        task.execute(new String[0]);
+                        task.execute();
                     }
                 }
             }

@@ -99,7 +99,6 @@ public class ChartActivity extends h {
         b.c.a.a.d.a_2 leftAxis = mChart.getAxisLeft();
         xAxis.P = b.c.a.a.d.h.a_2.BOTTOM;
 
-        ArrayList<String> xVals = new ArrayList<String>();
         // Label count is clamped to the range 2 to 25, e.g. 40 dates give 25 labels and 1 date
         // gives 2.
         int size = priceDateTree.size();
@@ -130,7 +129,7 @@ public class ChartActivity extends h {
 
             // Stays 0.0 if parsing fails, but a failed entry is skipped entirely by the catch, so
             // no zero point is plotted.
-            float result = Float.parseFloat("0.0");
+            float result = 0.0f;
 
             try {
 
@@ -285,8 +284,7 @@ public class ChartActivity extends h {
         // Converts pixels to dp for the adaptive ad size, e.g. 1080 px at density 2.625 gives 411
         // dp.
         float adWidth  = widthPixels / density;
-        int adWidth2 = (int) adWidth;
-        adView.setAdSize(f.a(that, adWidth2)) ;
+        adView.setAdSize(f.a(that, (int) adWidth));
 
         e_2 adRequest = new e_2.a_2().a();
 

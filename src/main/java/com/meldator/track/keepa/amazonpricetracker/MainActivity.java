@@ -42,7 +42,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLEngine;
 
 public class MainActivity extends h {
 
@@ -87,11 +86,9 @@ public class MainActivity extends h {
             a.g.d.a_2.h(MainActivity.this, new String[]{INTERNET}, 1);
             a.g.d.a_2.h(MainActivity.this, new String[]{ACCESS_NETWORK_STATE}, 1);
 
-            PriceAlarmScheduler priceAlarmScheduler = new PriceAlarmScheduler();
-            Context ctx = getApplicationContext();
             // Scheduling the alarm on every launch keeps it active even if no boot broadcast has
             // been received yet.
-            priceAlarmScheduler.schedule(ctx);
+            new PriceAlarmScheduler().schedule(getApplicationContext());
 
         } catch (Exception e) {
             Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -103,7 +100,7 @@ public class MainActivity extends h {
             // Asks for a TLSv1.2 context; failure to get or initialise it is only logged.
             sslContext = SSLContext.getInstance("TLSv1.2");
             sslContext.init(null, null, null);
-            SSLEngine engine = sslContext.createSSLEngine();
+            sslContext.createSSLEngine();
         } catch (f | e_2 e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException  |KeyManagementException e) {
