@@ -1,5 +1,6 @@
 package app.product.list;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -129,7 +130,7 @@ public class PriceFetchTask extends AsyncTask<String, String, List<Product>> {
             ArrayList<ProductItem> items = new ArrayList<ProductItem>();
             Gson gson = new Gson();
             try {
-                SharedPreferences preferences = localHolder.activity.getSharedPreferences("PRODUCTS", 0);
+                SharedPreferences preferences = localHolder.activity.getSharedPreferences("PRODUCTS", Context.MODE_PRIVATE);
                 for (Product product : products) {
                     ProductItem item = new ProductItem(Html.fromHtml(product.title).toString(), product.amazonUrl, product.imageUrl, "");
                     items.add(item);

@@ -3,6 +3,7 @@ package com.meldator.track.keepa.amazonpricetracker.collections;
 import a.b.k.h;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -27,7 +28,7 @@ public class ProductsActivity extends h {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_products);
 
-        String jsonproducts = getSharedPreferences("PRODUCTS", 0).getString("jsonproducts", "[]");
+        String jsonproducts = getSharedPreferences("PRODUCTS", Context.MODE_PRIVATE).getString("jsonproducts", "[]");
         ArrayList<Product> products = new Gson().fromJson(jsonproducts, new TypeToken<ArrayList<Product>>() {}.getType());
 
         Intent intent = getIntent();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -45,7 +46,7 @@ public class ProductsActivityTest {
     private static final String US_STORE = "https://www.amazon.com/dp/B0USEMPTY1";
 
     private static SharedPreferences preferences() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("PRODUCTS", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("PRODUCTS", Context.MODE_PRIVATE);
     }
 
     private static Product product(String image, String title, String code, String tracker, String store) {
