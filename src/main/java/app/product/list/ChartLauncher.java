@@ -28,10 +28,10 @@ public class ChartLauncher implements PriceHistoryCallback {
     }
 
     @Override
-    public void onPriceHistory(HashMap<Date, String> priceshippingHistory) {
+    public void onPriceHistory(HashMap<Date, String> priceDateMap) {
         Intent intent = new Intent(activity.getApplicationContext(), ChartActivity.class);
         // HashMap is Serializable, so the whole history travels in one extra.
-        intent.putExtra("priceDateMap", priceshippingHistory);
+        intent.putExtra("priceDateMap", priceDateMap);
         intent.putExtra("trackerUrl", trackerUrl);
         intent.putExtra("amazonUrl", amazonUrl);
         intent.putExtra("code", code);

@@ -102,9 +102,9 @@ public class ProductClickListener implements AdapterView.OnItemClickListener {
                 // Matches by URL ignoring case, and the last match wins; with no match position
                 // stays -1 and remove throws.
                 int position = -1;
-                for(Product i : products){
-                    if(i.amazonUrl.equalsIgnoreCase(item.amazonUrl))
-                        position = products.indexOf(i);
+                for(Product product : products){
+                    if(product.amazonUrl.equalsIgnoreCase(item.amazonUrl))
+                        position = products.indexOf(product);
                 }
                 products.remove(position);
                 String jsonproduct = gson.toJson(products);

@@ -259,14 +259,14 @@ public class ChartActivity extends h {
     /**
      * Builds a fresh AdView sized to the container and replaces whatever the container held.
      */
-    public static void loadAd(ChartActivity that, AdView adview, FrameLayout adcontainer, String adcode) {
+    public static void loadAd(ChartActivity activity, AdView adview, FrameLayout adcontainer, String adcode) {
 
-        AdView adView = new AdView(that);
+        AdView adView = new AdView(activity);
         adView.setAdUnitId(adcode);
         adcontainer.removeAllViews();
         adcontainer.addView(adView);
 
-        Display display = that.getWindowManager().getDefaultDisplay();
+        Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics ();
         display.getMetrics(outMetrics);
 
@@ -284,7 +284,7 @@ public class ChartActivity extends h {
         // Converts pixels to dp for the adaptive ad size, e.g. 1080 px at density 2.625 gives 411
         // dp.
         float adWidth  = widthPixels / density;
-        adView.setAdSize(f.a(that, (int) adWidth));
+        adView.setAdSize(f.a(activity, (int) adWidth));
 
         e_2 adRequest = new e_2.a_2().a();
 
