@@ -3,6 +3,7 @@ package com.meldator.track.keepa.amazonpricetracker;
 import a.b.k.h;
 import a.b.k.k;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -72,10 +73,6 @@ public class MainActivity extends h {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-
-        final String ACCESS_NETWORK_STATE = "android.permission.ACCESS_NETWORK_STATE";
-        final String INTERNET = "android.permission.INTERNET";
-
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
@@ -83,8 +80,8 @@ public class MainActivity extends h {
         try {
 
             // Requests the two permissions one after another, each with request code 1.
-            a.g.d.a_2.h(MainActivity.this, new String[]{INTERNET}, 1);
-            a.g.d.a_2.h(MainActivity.this, new String[]{ACCESS_NETWORK_STATE}, 1);
+            a.g.d.a_2.h(MainActivity.this, new String[]{Manifest.permission.INTERNET}, 1);
+            a.g.d.a_2.h(MainActivity.this, new String[]{Manifest.permission.ACCESS_NETWORK_STATE}, 1);
 
             // Scheduling the alarm on every launch keeps it active even if no boot broadcast has
             // been received yet.
